@@ -1,0 +1,8 @@
+package melverel.epictrees.server.worldgen;
+
+public enum Dir {
+    SOUTH,
+    NORTH,
+    EAST,
+    WEST
+}

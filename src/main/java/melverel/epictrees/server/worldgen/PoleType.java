@@ -1,0 +1,7 @@
+package melverel.epictrees.server.worldgen;
+
+public enum PoleType {
+    SINGLE,
+    DOUBLE,
+    TRIPLE
+}
