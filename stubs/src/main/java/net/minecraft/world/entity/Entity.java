@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.19.2, not Mojang's code: the plain part of it that Epic Trees calls.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public class Entity {
+    public final Level f_19853_;
+    private final Vec3 position = new Vec3(0, 0, 0);
+
+    public Entity(Level level) {
+        this.f_19853_ = level;
+    }
+
+    public Vec3 m_20182_() {
+        return position;
+    }
+}

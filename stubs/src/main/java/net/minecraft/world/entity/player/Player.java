@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.19.2, not Mojang's code: the plain part of it that Epic Trees calls.
+package net.minecraft.world.entity.player;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.stats.Stat;
+import net.minecraft.stats.Stats;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+    private final FoodData foodData = new FoodData();
+    public final Map<Stat<?>, Integer> stats = new HashMap<>();
+
+    public Player(Level level) {
+        super(level);
+    }
+
+    public FoodData m_36324_() {
+        return foodData;
+    }
+
+    public void m_36246_(Stat<?> stat) {
+        stats.merge(stat, 1, Integer::sum);
+    }
+
+    @Override
+    public ItemStack m_5584_(Level level, ItemStack stack) {
+        foodData.m_38712_(stack.m_41720_(), stack);
+        m_36246_(Stats.f_12982_.m_12902_(stack.m_41720_()));
+        return super.m_5584_(level, stack);
+    }
+}
