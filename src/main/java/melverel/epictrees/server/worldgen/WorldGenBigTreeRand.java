@@ -1684,6 +1684,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                 WorldGenTools.setRoots(rLoc, LOG, level);
                 WorldGenTools.setLogs(level, tLoc, LOG);
                 setBlockAndNotifyAdequately(level, leafLoc, rand);
+                return true;
             }
             return false;
         } catch (Exception e) {

@@ -1,13 +1,18 @@
 // Stand-in for Minecraft Forge 43, not Forge's code: the plain part of it that Epic Trees calls.
 package net.minecraftforge.fml;
 
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
-/** Loads a @Mod class once per game, as Forge does: constructs it, then fires registration on its event bus, blocks before items. */
+/**
+ * Loads a @Mod class once per game, as Forge does: after the game's own blocks and items are registered, it
+ * constructs the mod, then fires registration on its event bus, blocks before items.
+ */
 public class ModLoader {
     private static Class<?> loaded;
 
@@ -18,6 +23,8 @@ public class ModLoader {
         if (loaded != null || !modClass.isAnnotationPresent(Mod.class)) {
             throw new IllegalStateException("Cannot load " + modClass.getName());
         }
+        ForgeRegistries.BLOCKS.getKey(Blocks.f_50016_);
+        ForgeRegistries.ITEMS.getKey(Items.f_41852_);
         try {
             modClass.getConstructor().newInstance();
         } catch (ReflectiveOperationException e) {

@@ -7,7 +7,6 @@ import java.util.Map;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.gameevent.GameEvent;
 
 public class LivingEntity extends Entity {
     private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
@@ -22,13 +21,5 @@ public class LivingEntity extends Entity {
 
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         hands.put(hand, stack);
-    }
-
-    public ItemStack m_5584_(Level level, ItemStack stack) {
-        if (stack.m_41614_()) {
-            stack.m_41774_(1);
-            level.m_214171_(GameEvent.f_157806_, m_20182_(), GameEvent.Context.m_223717_(this));
-        }
-        return stack;
     }
 }

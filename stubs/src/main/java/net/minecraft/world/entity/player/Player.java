@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.stats.Stat;
-import net.minecraft.stats.Stats;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemStack;
@@ -27,10 +26,9 @@ public class Player extends LivingEntity {
         stats.merge(stat, 1, Integer::sum);
     }
 
-    @Override
+    /** Feeds the player from the stack's food. */
     public ItemStack m_5584_(Level level, ItemStack stack) {
         foodData.m_38712_(stack.m_41720_(), stack);
-        m_36246_(Stats.f_12982_.m_12902_(stack.m_41720_()));
-        return super.m_5584_(level, stack);
+        return stack;
     }
 }
