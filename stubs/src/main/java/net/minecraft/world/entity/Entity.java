@@ -5,11 +5,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity {
-    public final Level f_19853_;
     private final Vec3 position = new Vec3(0, 0, 0);
 
     public Entity(Level level) {
-        this.f_19853_ = level;
     }
 
     public Vec3 m_20182_() {
