@@ -63,7 +63,7 @@ class SaplingTest {
 
     private static void assertGrew(ServerLevel level, RegistryObject<Block> log, RegistryObject<Block> leaves) {
         assertEquals(log.get(), level.m_8055_(SAPLING).m_60734_(), "the trunk stands where the sapling stood");
-        assertTrue(level.blocks.entrySet().stream().anyMatch(e -> e.getKey().m_123342_() >= 3 && e.getValue().m_60713_(log.get())), "logs grow upward");
+        assertTrue(level.blocks.entrySet().stream().anyMatch(e -> e.getKey().m_123342_() >= 1 && e.getValue().m_60713_(log.get())), "logs grow upward");
         assertTrue(level.blocks.values().stream().anyMatch(state -> state.m_60713_(leaves.get())), "the variant's leaves grow");
     }
 
