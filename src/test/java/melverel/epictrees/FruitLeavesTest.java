@@ -56,13 +56,18 @@ class FruitLeavesTest {
         }
     }
 
+    /** Leaves as a tree holds them: next to a log, not placed by hand. */
+    private static BlockState onTree(RegistryObject<Block> leaves) {
+        return leaves.get().m_49966_().m_61124_(LeavesBlock.f_54418_, 1);
+    }
+
     private static int age(ServerLevel level) {
         return level.m_8055_(LEAVES).m_61143_(LeavesSeasonCropBlock.AGE);
     }
 
     @Test
     void fruitLeavesRipenOneStepAtATimeByDayInTheLight() {
-        ServerLevel level = levelWith(EpicTrees.CHERRY_LEAVES_BLOCK.get().m_49966_());
+        ServerLevel level = levelWith(onTree(EpicTrees.CHERRY_LEAVES_BLOCK));
         int age = 0;
         for (int i = 0; i < 3000 && age < 3; i++) {
             randomTicks(level, 1);
@@ -77,7 +82,7 @@ class FruitLeavesTest {
 
     @Test
     void fruitLeavesStayUnripeAtNightAndInTheDark() {
-        ServerLevel level = levelWith(EpicTrees.PLUM_LEAVES_BLOCK.get().m_49966_());
+        ServerLevel level = levelWith(onTree(EpicTrees.PLUM_LEAVES_BLOCK));
         level.day = false;
         randomTicks(level, 1000);
         assertEquals(0, age(level));
@@ -85,6 +90,18 @@ class FruitLeavesTest {
         level.rawBrightness = 8;
         randomTicks(level, 1000);
         assertEquals(0, age(level));
+    }
+
+    @Test
+    void fruitLeavesOfATreeDecayOnceNoLogHoldsThemRipeOrNot() {
+        for (int age = 0; age <= 3; age++) {
+            ServerLevel level = levelWith(EpicTrees.LEMON_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, age));
+            randomTicks(level, 1);
+            assertTrue(level.m_8055_(LEAVES).m_60795_(), "age " + age + " decays");
+        }
+        ServerLevel level = levelWith(EpicTrees.LEMON_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesBlock.f_54419_, true));
+        randomTicks(level, 1000);
+        assertEquals(3, age(level), "leaves placed by hand ripen and stay");
     }
 
     @Test

@@ -43,11 +43,12 @@ public class LeavesSeasonCropBlock extends LeavesBlock {
 
 
     public boolean m_6724_(@NotNull BlockState pState) {
-        return pState.m_61143_(AGE) < 3;
+        return pState.m_61143_(AGE) < 3 || super.m_6724_(pState);
     }
 
     public void m_213898_(@NotNull BlockState pState, @NotNull ServerLevel pLevel, @NotNull BlockPos pPos, @NotNull RandomSource random) {
-        if (!pLevel.m_46461_()) {
+        super.m_213898_(pState, pLevel, pPos, random);
+        if (!pLevel.m_46461_() || !pLevel.m_8055_(pPos).m_60713_(this)) {
             return;
         }
         if (random.m_188503_(10) == 0) {

@@ -26,9 +26,8 @@ public class ModFoodItem extends Item {
             if (foodData.m_38721_()) {
                 pPlayer.m_5584_(pLevel, stack);
                 pLevel.m_6269_(pPlayer, pPlayer, SoundEvents.f_11912_, SoundSource.NEUTRAL, 1.0F, 0.8F + pLevel.f_46441_.m_188501_() * 0.4F);
-                stack.m_41774_(1);
                 pLevel.m_214171_(GameEvent.f_157806_, pPlayer.m_20182_(), GameEvent.Context.m_223717_(pPlayer));
-                pPlayer.m_36246_(Stats.f_12982_.m_12902_(stack.m_41720_()));
+                pPlayer.m_36246_(Stats.f_12982_.m_12902_(this));
                 return InteractionResultHolder.m_19092_(stack, pLevel.f_46443_);
             } else {
                 return InteractionResultHolder.m_19100_(stack);

@@ -26,9 +26,10 @@ public class Player extends LivingEntity {
         stats.merge(stat, 1, Integer::sum);
     }
 
-    /** Feeds the player from the stack's food. */
+    /** Feeds the player from the stack's food, then eats it as any living entity does. */
+    @Override
     public ItemStack m_5584_(Level level, ItemStack stack) {
         foodData.m_38712_(stack.m_41720_(), stack);
-        return stack;
+        return super.m_5584_(level, stack);
     }
 }

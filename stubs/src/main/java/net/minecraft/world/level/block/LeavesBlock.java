@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.19.2, not Mojang's code: the plain part of it that Epic Trees calls.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
@@ -19,5 +22,18 @@ public class LeavesBlock extends Block {
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         builder.m_61104_(f_54418_, f_54419_, f_221367_);
+    }
+
+    @Override
+    public boolean m_6724_(BlockState state) {
+        return state.m_61143_(f_54418_) == 7 && !state.m_61143_(f_54419_);
+    }
+
+    /** Leaf decay: leaves out of reach of any log are removed (the mod ships no loot table, so nothing drops). */
+    @Override
+    public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+        if (state.m_61143_(f_54418_) == 7 && !state.m_61143_(f_54419_)) {
+            level.m_7471_(pos, false);
+        }
     }
 }
