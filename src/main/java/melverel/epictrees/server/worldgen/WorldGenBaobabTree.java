@@ -262,7 +262,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
         int y = 0;
         int z = 0;
 
-        for (int x = 0; x < branchSpan; x++) {
+        for (int x = 0; x <= branchSpan; x++) {
             if (x > 0) {
                 if (rand.m_188503_(3) == 0)
                     y++;
@@ -288,7 +288,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
         int y = 0;
         int z = 0;
 
-        for (int x = 0; x < branchSpan; x++) {
+        for (int x = 0; x <= branchSpan; x++) {
             if (x > 0) {
                 if (rand.m_188503_(3) == 0)
                     y++;
@@ -345,7 +345,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
         int y = 0;
         int z = 0;
 
-        for (int x = 0; x < branchSpan; x++) {
+        for (int x = 0; x <= branchSpan; x++) {
             if (x > 0) {
                 if (rand.m_188503_(3) == 0)
                     y++;
@@ -371,7 +371,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
         int y = 0;
         int z = 0;
 
-        for (int x = 0; x < branchSpan; x++) {
+        for (int x = 0; x <= branchSpan; x++) {
             if (x > 0) {
                 if (rand.m_188503_(3) == 0)
                     y++;
@@ -495,7 +495,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
                 for (int z = 0; z < 2; z++) {
                     for (int y = -1; y < height; y++) {
                         tLoc.put(pos.m_7918_(x, y, z), Direction.Axis.Y);
-                        if (y == (height - 5)) {
+                        if (x == 0 && z == 0 && y == (height - 5)) {
                             if (dice) {
                                 BlockPos seo = pos.m_7918_(2, y, 2);
                                 BlockPos nwo = pos.m_7918_(0, y, 0);
@@ -510,7 +510,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
                                 generateNorthVeerEastBranch(level, neo, span, rand);
                                 dice = true;
                             }
-                        } else if (y == (height - 3)) {
+                        } else if (x == 0 && z == 0 && y == (height - 3)) {
                             if (dice) {
                                 BlockPos seo = pos.m_7918_(2, y, 2);
                                 BlockPos nwo = pos.m_7918_(0, y, 0);
@@ -559,7 +559,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
             boolean isNE = rand.m_188499_();
 
             if (isSE) {
-                BlockPos offset = pos.m_7918_(3, height, 3);
+                BlockPos offset = pos.m_7918_(2, height, 2);
                 if (rand.m_188499_()) {// true, south veering east
                     generateSouthVeerEastBranch(level, offset, span, rand);
                 } else {// false, east veering south
@@ -568,7 +568,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
             }
 
             if (isSW) {
-                BlockPos offset = pos.m_7918_(-1, height, 3);
+                BlockPos offset = pos.m_7918_(-1, height, 2);
                 if (rand.m_188499_()) {// true, south veering west
                     generateSouthVeerWestBranch(level, offset, span, rand);
                 } else {// false, west veering south
@@ -578,7 +578,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
             }
 
             if (isNE) {
-                BlockPos offset = pos.m_7918_(3, height, -1);
+                BlockPos offset = pos.m_7918_(2, height, -1);
                 if (rand.m_188499_()) {// true, north veering east
                     generateNorthVeerEastBranch(level, offset, span, rand);
                 } else {// false, east veering north

@@ -147,7 +147,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         WorldGenTools.setLogs(world, tLoc, LOG);
         setBlockAndNotifyAdequately(world, pos2, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if(entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -187,7 +187,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         WorldGenTools.setLogs(world, tLoc, LOG);
         setBlockAndNotifyAdequately(world, pos2, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if(entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -227,7 +227,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         WorldGenTools.setLogs(world, tLoc, LOG);
         setBlockAndNotifyAdequately(world, pos2, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if(entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -272,7 +272,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         WorldGenTools.setLogs(world, tLoc, LOG);
         setBlockAndNotifyAdequately(world, pos2, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if(entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -313,7 +313,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         WorldGenTools.setLogs(world, tLoc, LOG);
         setBlockAndNotifyAdequately(world, pos2, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if(entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -354,7 +354,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         WorldGenTools.setLogs(world, tLoc, LOG);
         setBlockAndNotifyAdequately(world, pos2, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if(entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -399,7 +399,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
 
         setBlockAndNotifyAdequately(world, pos2, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if(entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -440,7 +440,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
 
         setBlockAndNotifyAdequately(world, pos2, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if(entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -481,7 +481,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         WorldGenTools.setLogs(world, tLoc, LOG);
         setBlockAndNotifyAdequately(world, pos2, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if(entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -525,7 +525,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         WorldGenTools.setLogs(world, tLoc, LOG);
         setBlockAndNotifyAdequately(world, pos2, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if(entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -565,7 +565,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         WorldGenTools.setLogs(world, tLoc, LOG);
         setBlockAndNotifyAdequately(world, pos2, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if(entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -605,7 +605,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         WorldGenTools.setLogs(world, tLoc, LOG);
         setBlockAndNotifyAdequately(world, pos2, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if(entry.getKey().m_123342_() > yMax) {
                 yMax = entry.getKey().m_123342_();
@@ -1097,7 +1097,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
                     tLoc.put(no.m_6630_(ny), Direction.Axis.Y);
                 }
             }
-            int maxHeight = 0;
+            int maxHeight = blockPos.m_123342_();
             for(TreeNode node : nodes) {
                 int span = height - node.height() + 3;
                 switch(node.name()) {

@@ -223,7 +223,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax)
                 yMax = entry.getKey().m_123342_();
@@ -297,7 +297,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax)
                 yMax = entry.getKey().m_123342_();
@@ -371,7 +371,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax)
                 yMax = entry.getKey().m_123342_();
@@ -442,7 +442,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax)
                 yMax = entry.getKey().m_123342_();
@@ -514,7 +514,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax)
                 yMax = entry.getKey().m_123342_();
@@ -586,7 +586,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax)
                 yMax = entry.getKey().m_123342_();
@@ -658,7 +658,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax)
                 yMax = entry.getKey().m_123342_();
@@ -731,7 +731,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax)
                 yMax = entry.getKey().m_123342_();
@@ -804,7 +804,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax)
                 yMax = entry.getKey().m_123342_();
@@ -876,7 +876,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax)
                 yMax = entry.getKey().m_123342_();
@@ -949,7 +949,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax)
                 yMax = entry.getKey().m_123342_();
@@ -1022,7 +1022,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
         WorldGenTools.setLogs(level, tLoc, LOG);
         setBlockAndNotifyAdequately(level, leafLoc, rand);
 
-        int yMax = 0;
+        int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
             if (entry.getKey().m_123342_() > yMax)
                 yMax = entry.getKey().m_123342_();
@@ -1491,7 +1491,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
                 boolean isSteep = rand.m_188499_();//steep or not
 
                 final HashSet<BlockPos> leafLoc = new HashSet<>();
-                int maxHeight = 0;
+                int maxHeight = pos.m_123342_();
                 for (TreeNode node : nodes) {
 
                     switch (node.name()) {

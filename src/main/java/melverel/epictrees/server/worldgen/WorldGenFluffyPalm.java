@@ -206,14 +206,14 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower
 
             int wu2y = 2;
             for (int wu2x = -1; wu2x >= -leafSpan; wu2x--){
-                if((wu2x < Math.floorDiv(leafSpan, 8) && rand.m_188499_()) || wu2x == -leafSpan){
+                if((wu2x < -Math.floorDiv(leafSpan, 8) && rand.m_188499_()) || wu2x == -leafSpan){
                     wu2y+=1;
                 }
                 leafPositions.add(lo.m_7918_(wu2x, wu2y, 0));
             }
             int wu1y = 1;
             for (int wu1x = -1; wu1x >= -leafSpan; wu1x--){
-                if((wu1x < Math.floorDiv(leafSpan, 8) && rand.m_188503_(3) == 0) || wu1x == -leafSpan){
+                if((wu1x < -Math.floorDiv(leafSpan, 8) && rand.m_188503_(3) == 0) || wu1x == -leafSpan){
                     wu1y+=1;
                 }
 
@@ -222,7 +222,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower
 
             int wu0y = 0;
             for (int wu0x = -1; wu0x >= -leafSpan; wu0x--){
-                if((wu0x < Math.floorDiv(leafSpan, 8) && rand.m_188503_(4) == 0) || wu0x == -leafSpan){
+                if((wu0x < -Math.floorDiv(leafSpan, 8) && rand.m_188503_(4) == 0) || wu0x == -leafSpan){
                     wu0y+=1;
                 }
                 leafPositions.add(lo.m_7918_(wu0x, wu0y , 0));
@@ -231,7 +231,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower
             int wd1y = -1;
 
             for (int wd1x = -1; wd1x >= -leafSpan; wd1x--){
-                if((wd1x < Math.floorDiv(leafSpan, 8) && rand.m_188503_(3) == 0) || wd1x == -leafSpan){
+                if((wd1x < -Math.floorDiv(leafSpan, 8) && rand.m_188503_(3) == 0) || wd1x == -leafSpan){
                     wd1y-=1;
                 }
                 leafPositions.add(lo.m_7918_(wd1x, wd1y , 0));
@@ -239,7 +239,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower
 
             int wd2y = -2;
             for (int wd2x = -1; wd2x >= -leafSpan; wd2x--){
-                if((wd2x < Math.floorDiv(leafSpan, 8) && rand.m_188499_()) || wd2x == -leafSpan){
+                if((wd2x < -Math.floorDiv(leafSpan, 8) && rand.m_188499_()) || wd2x == -leafSpan){
                     wd2y-=1;
                 }
                 leafPositions.add(lo.m_7918_(wd2x, wd2y, 0));
@@ -287,7 +287,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower
 
             int nu2y = 2;
             for (int nu2z = -1; nu2z >= -leafSpan; nu2z--){
-                if((nu2z < Math.floorDiv(leafSpan, 8) && rand.m_188499_()) || nu2z == -leafSpan){
+                if((nu2z < -Math.floorDiv(leafSpan, 8) && rand.m_188499_()) || nu2z == -leafSpan){
                     nu2y+=1;
                 }
 
@@ -295,7 +295,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower
             }
             int nu1y = 1;
             for (int nu1z = -1; nu1z >= -leafSpan; nu1z--){
-                if((nu1z < Math.floorDiv(leafSpan, 8) && rand.m_188503_(3) == 0) || nu1z == -leafSpan){
+                if((nu1z < -Math.floorDiv(leafSpan, 8) && rand.m_188503_(3) == 0) || nu1z == -leafSpan){
                     nu1y+=1;
                 }
                 leafPositions.add(lo.m_7918_(0, nu1y, nu1z));
@@ -303,7 +303,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower
 
             int nu0y = 0;
             for (int nu0z = -1; nu0z >= -leafSpan; nu0z--){
-                if((nu0z < Math.floorDiv(leafSpan, 8) && rand.m_188503_(4) == 0) || nu0z == -leafSpan){
+                if((nu0z < -Math.floorDiv(leafSpan, 8) && rand.m_188503_(4) == 0) || nu0z == -leafSpan){
                     nu0y+=1;
                 }
                 leafPositions.add(lo.m_7918_(0, nu0y, nu0z));
@@ -311,7 +311,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower
 
             int nd1y = -1;
             for (int nd1z = -1; nd1z >= -leafSpan; nd1z--){
-                if((nd1z < Math.floorDiv(leafSpan, 8) && rand.m_188503_(3) == 0) || nd1z == -leafSpan){
+                if((nd1z < -Math.floorDiv(leafSpan, 8) && rand.m_188503_(3) == 0) || nd1z == -leafSpan){
                     nd1y-=1;
                 }
                 leafPositions.add(lo.m_7918_(0, nd1y, nd1z));
@@ -319,7 +319,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower
 
             int nd2y = -2;
             for (int nd2z = -1; nd2z >= -leafSpan; nd2z--){
-                if((nd2z < Math.floorDiv(leafSpan, 8) && rand.m_188499_()) || nd2z == -leafSpan){
+                if((nd2z < -Math.floorDiv(leafSpan, 8) && rand.m_188499_()) || nd2z == -leafSpan){
                     nd2y-=1;
                 }
                 leafPositions.add(lo.m_7918_(0, nd2y, nd2z));
@@ -394,7 +394,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower
             for (int nwu2x = -1; nwu2x > -leafSpan; nwu2x--){
                 for (int nwu2z = -1; nwu2z > -leafSpan; nwu2z--) {
                     if (nwu2x == nwu2z) {
-                        if ((nwu2x < Math.floorDiv(leafSpan, 8) && rand.m_188499_()) || nwu2x == (-leafSpan + 1)) {
+                        if ((nwu2x < -Math.floorDiv(leafSpan, 8) && rand.m_188499_()) || nwu2x == (-leafSpan + 1)) {
                             nwu2y += 1;
                         }
 
@@ -408,7 +408,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower
             for (int nwu1x = -1; nwu1x > -leafSpan; nwu1x--){
                 for (int nwu1z = -1; nwu1z > -leafSpan; nwu1z--) {
                     if (nwu1x == nwu1z) {
-                        if ((nwu1x < Math.floorDiv(leafSpan, 8) && rand.m_188503_(3) == 0) || nwu1x == (-leafSpan + 1)) {
+                        if ((nwu1x < -Math.floorDiv(leafSpan, 8) && rand.m_188503_(3) == 0) || nwu1x == (-leafSpan + 1)) {
                             nwu1y += 1;
                         }
                         leafPositions.add(lo.m_7918_(nwu1x, nwu1y, nwu1z));
@@ -422,7 +422,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower
             for (int nwu0x = -1; nwu0x > -leafSpan; nwu0x--){
                 for (int nwu0z = -1; nwu0z > -leafSpan; nwu0z--) {
                     if (nwu0x == nwu0z) {
-                        if ((nwu0x < Math.floorDiv(leafSpan, 8) && rand.m_188503_(4) == 0) || nwu0x == (-leafSpan + 1)) {
+                        if ((nwu0x < -Math.floorDiv(leafSpan, 8) && rand.m_188503_(4) == 0) || nwu0x == (-leafSpan + 1)) {
                             nwu0y += 1;
                         }
 
@@ -437,7 +437,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower
             for (int nwd1x = -1; nwd1x > -leafSpan; nwd1x--){
                 for (int nwd1z = -1; nwd1z > -leafSpan; nwd1z--) {
                     if (nwd1x == nwd1z) {
-                        if ((nwd1x < Math.floorDiv(leafSpan, 8) && rand.m_188503_(3) == 0) || nwd1x == (-leafSpan + 1)) {
+                        if ((nwd1x < -Math.floorDiv(leafSpan, 8) && rand.m_188503_(3) == 0) || nwd1x == (-leafSpan + 1)) {
                             nwd1y -= 1;
                         }
 
@@ -452,7 +452,7 @@ public class WorldGenFluffyPalm extends AbstractTreeGrower
                 for (int nwd2z = -1; nwd2z > -leafSpan; nwd2z--) {
                     if (nwd2x == nwd2z) {
 
-                        if ((nwd2x < Math.floorDiv(leafSpan, 8) && rand.m_188499_()) || nwd2x == (-leafSpan + 1)) {
+                        if ((nwd2x < -Math.floorDiv(leafSpan, 8) && rand.m_188499_()) || nwd2x == (-leafSpan + 1)) {
                             nwd2y -= 1;
                         }
                         leafPositions.add(lo.m_7918_(nwd2x, nwd2y , nwd2z ));

@@ -258,7 +258,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
         int l = branchSpan < 3 ? 0 : WorldGenTools.getRandomInt(branchSpan - 1);
         int y = 0;
         int z = 0;
-        for (int x = 0; x < branchSpan; x++) {
+        for (int x = 0; x <= branchSpan; x++) {
             BlockPos np = pos.m_7918_(x, y, z);
             tLoc.put(np, Direction.Axis.X);
             if (x > l) {
@@ -282,7 +282,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
         int l = branchSpan < 3 ? 0 : WorldGenTools.getRandomInt(branchSpan - 1);
         int y = 0;
         int z = 0;
-        for (int x = 0; x < branchSpan; x++) {
+        for (int x = 0; x <= branchSpan; x++) {
             BlockPos np = pos.m_7918_(x, y, z);
             tLoc.put(np, Direction.Axis.X);
             if (x > l) {
@@ -329,7 +329,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
         int l = branchSpan < 3 ? 0 : WorldGenTools.getRandomInt(branchSpan - 1);
         int y = 0;
         int z = 0;
-        for (int x = 0; x < branchSpan; x++) {
+        for (int x = 0; x <= branchSpan; x++) {
             BlockPos np = pos.m_7918_(-x, y, z);
             tLoc.put(np, Direction.Axis.X);
             if (x > l) {
@@ -353,7 +353,7 @@ public class WorldGenPoleTreeTriple extends AbstractTreeGrower {
         int l = branchSpan < 3 ? 0 : WorldGenTools.getRandomInt(branchSpan - 1);
         int y = 0;
         int z = 0;
-        for (int x = 0; x < branchSpan; x++) {
+        for (int x = 0; x <= branchSpan; x++) {
             BlockPos np = pos.m_7918_(-x, y, z);
             tLoc.put(np, Direction.Axis.X);
             if (x > l) {

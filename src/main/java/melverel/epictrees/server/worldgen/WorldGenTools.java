@@ -31,7 +31,7 @@ public class WorldGenTools {
         int tries = 0;
         Random r = new Random();
         do {
-            int randInt = r.nextInt(max);
+            int randInt = r.nextInt(max) + 1;
             if (randInt >= 1 && randInt <= max) {
                 return randInt;
             }
@@ -44,7 +44,7 @@ public class WorldGenTools {
         int tries = 0;
         Random r = new Random();
         do {
-            int randInt = r.nextInt(max);
+            int randInt = min + r.nextInt(max - min + 1);
             if (randInt >= min && randInt <= max) {
                 return randInt;
             }

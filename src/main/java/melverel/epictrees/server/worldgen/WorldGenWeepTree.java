@@ -536,6 +536,8 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
                 }
             }
 
+            cp = pos.m_7918_(1,trunkHeight+1,1);
+            tLoc.put(cp, Direction.Axis.Y);
             WorldGenTools.setRoots(rLoc, LOG, level);
             // set the TRUNK
             WorldGenTools.setLogs(level, tLoc, LOG);
@@ -579,8 +581,6 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
 
 
 
-            cp = pos.m_7918_(1,trunkHeight+1,1);
-            tLoc.put(pos.m_121955_(cp), Direction.Axis.Y);
             leafLoc.add(cp);
             // create the canopy
             setBlockAndNotifyAdequately(level, leafLoc, rand);
