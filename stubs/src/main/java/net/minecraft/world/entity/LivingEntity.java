@@ -22,10 +22,4 @@ public class LivingEntity extends Entity {
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         hands.put(hand, stack);
     }
-
-    /** Eating takes one from the stack. */
-    public ItemStack m_5584_(Level level, ItemStack stack) {
-        stack.m_41774_(1);
-        return stack;
-    }
 }

@@ -68,10 +68,6 @@ public abstract class Level implements LevelReader {
         return m_7731_(pos, state, 3);
     }
 
-    public boolean m_7471_(BlockPos pos, boolean isMoving) {
-        return m_46597_(pos, Blocks.f_50016_.m_49966_());
-    }
-
     public boolean m_46961_(BlockPos pos, boolean dropBlock) {
         BlockState old = m_8055_(pos);
         if (dropBlock && !old.m_60795_()) {

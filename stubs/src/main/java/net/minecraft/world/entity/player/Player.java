@@ -26,10 +26,10 @@ public class Player extends LivingEntity {
         stats.merge(stat, 1, Integer::sum);
     }
 
-    /** Feeds the player from the stack's food, then eats it as any living entity does. */
-    @Override
+    /** Feeds the player from the stack's food and takes one from the stack, as LivingEntity.eat does. */
     public ItemStack m_5584_(Level level, ItemStack stack) {
         foodData.m_38712_(stack.m_41720_(), stack);
-        return super.m_5584_(level, stack);
+        stack.m_41774_(1);
+        return stack;
     }
 }

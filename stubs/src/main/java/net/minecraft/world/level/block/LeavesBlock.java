@@ -33,7 +33,7 @@ public class LeavesBlock extends Block {
     @Override
     public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         if (state.m_61143_(f_54418_) == 7 && !state.m_61143_(f_54419_)) {
-            level.m_7471_(pos, false);
+            level.m_46597_(pos, Blocks.f_50016_.m_49966_());
         }
     }
 }
