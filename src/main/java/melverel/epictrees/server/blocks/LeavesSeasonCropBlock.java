@@ -16,7 +16,6 @@ import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
@@ -29,7 +28,7 @@ import melverel.epictrees.EpicTrees;
 
 public class LeavesSeasonCropBlock extends LeavesBlock {
     public static final int MAX_AGE = 3;
-    public static final IntegerProperty AGE = IntegerProperty.m_61631_("age", 0, 3);
+    public static final IntegerProperty AGE = IntegerProperty.m_61631_("age", 0, MAX_AGE);
     final CropVar cropVar;
 
     public LeavesSeasonCropBlock(@NotNull CropVar cropVar, Properties properties) {
@@ -38,12 +37,12 @@ public class LeavesSeasonCropBlock extends LeavesBlock {
     }
 
     protected void m_7926_(@NotNull StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(new Property[]{AGE, f_54418_, f_54419_, f_221367_});
+        builder.m_61104_(AGE, f_54418_, f_54419_, f_221367_);
     }
 
 
     public boolean m_6724_(@NotNull BlockState pState) {
-        return pState.m_61143_(AGE) < 3 || super.m_6724_(pState);
+        return pState.m_61143_(AGE) < MAX_AGE || super.m_6724_(pState);
     }
 
     public void m_213898_(@NotNull BlockState pState, @NotNull ServerLevel pLevel, @NotNull BlockPos pPos, @NotNull RandomSource random) {
@@ -53,7 +52,7 @@ public class LeavesSeasonCropBlock extends LeavesBlock {
         }
         if (random.m_188503_(10) == 0) {
             int i = pState.m_61143_(AGE);
-            if (i < 3 && pLevel.m_45524_(pPos.m_7494_(), 0) >= 9 && ForgeHooks.onCropsGrowPre(pLevel, pPos, pState, random.m_188503_(5) == 0)) {
+            if (i < MAX_AGE && pLevel.m_45524_(pPos.m_7494_(), 0) >= 9 && ForgeHooks.onCropsGrowPre(pLevel, pPos, pState, random.m_188503_(5) == 0)) {
                 BlockState blockstate = pState.m_61124_(AGE, i + 1);
                 pLevel.m_7731_(pPos, blockstate, 2);
                 pLevel.m_220407_(GameEvent.f_157792_, pPos, GameEvent.Context.m_223722_(blockstate));
@@ -65,7 +64,7 @@ public class LeavesSeasonCropBlock extends LeavesBlock {
 
     @NotNull
     public InteractionResult m_6227_(@NotNull BlockState pState, @NotNull Level pLevel, @NotNull BlockPos pPos, @NotNull Player pPlayer, @NotNull InteractionHand pHand, @NotNull BlockHitResult pHit) {
-        if (pState.m_61143_(AGE) == 3) {
+        if (pState.m_61143_(AGE) == MAX_AGE) {
             ItemStack stack;
             switch (cropVar) {
                 case CHERRY:
@@ -88,7 +87,7 @@ public class LeavesSeasonCropBlock extends LeavesBlock {
             }
             m_49840_(pLevel, pPos, stack);
 
-            pLevel.m_5594_((Player) null, pPos, SoundEvents.f_12457_, SoundSource.BLOCKS, 1.0F, 0.8F + pLevel.f_46441_.m_188501_() * 0.4F);
+            pLevel.m_5594_(null, pPos, SoundEvents.f_12457_, SoundSource.BLOCKS, 1.0F, 0.8F + pLevel.f_46441_.m_188501_() * 0.4F);
             BlockState blockstate = pState.m_61124_(AGE, 0);
             pLevel.m_7731_(pPos, blockstate, 2);
             pLevel.m_220407_(GameEvent.f_157792_, pPos, GameEvent.Context.m_223719_(pPlayer, blockstate));

@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 
@@ -22,7 +21,7 @@ public class LeavesVariantBlock extends LeavesBlock {
     }
 
     protected void m_7926_(@NotNull StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(new Property[]{AGE, f_54418_, f_54419_, f_221367_});
+        builder.m_61104_(AGE, f_54418_, f_54419_, f_221367_);
     }
     public BlockState m_5573_(@NotNull BlockPlaceContext context) {
         FluidState fluidstate = context.m_43725_().m_6425_(context.m_8083_());
