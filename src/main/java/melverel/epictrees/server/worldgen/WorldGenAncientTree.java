@@ -547,7 +547,7 @@ public class WorldGenAncientTree extends AbstractTreeGrower {
     }
 
     @Nullable
-    protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource random, boolean checkFlag) {
+    protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource random, boolean hasFlowers) {
         return null;
     }
 }

@@ -1175,21 +1175,21 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
             // Trunk core
             for (int tz = 0; tz < 3; tz++) {
                 for (int tx = 0; tx < 3; tx++) {
-                    for (int ty = -1; ty < 3; ty++) {
+                    for (int ty = -1; ty < baseHeight; ty++) {
                         final BlockPos np = pos.m_7918_(tx,ty,tz);
                         tLoc.put(np, Direction.Axis.Y);
                     }
                 }
             }
             for (int ti = 0; ti < 3; ti++) { //Trimmed corners
-                for (int ty = -1; ty < 3; ty++) {
+                for (int ty = -1; ty < baseHeight; ty++) {
                     tLoc.put(pos.m_7918_(-1,ty,ti), Direction.Axis.Y);
                     tLoc.put(pos.m_7918_(3,ty,ti), Direction.Axis.Y);
                     tLoc.put(pos.m_7918_(ti,ty,3), Direction.Axis.Y);
                     tLoc.put(pos.m_7918_(ti,ty,-1), Direction.Axis.Y);
                 }
             }
-            for (int ty = -1; ty < 3; ty++) { // Outer trunk buttresses
+            for (int ty = -1; ty < baseHeight; ty++) { // Outer trunk buttresses
                     tLoc.put(pos.m_7918_(1,ty,4), Direction.Axis.Y);
                     tLoc.put(pos.m_7918_(1,ty,-2), Direction.Axis.Y);
                     tLoc.put(pos.m_7918_(4,ty,1), Direction.Axis.Y);
@@ -1239,19 +1239,19 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
 
             // Create logs
             for (final TreeNode node : fringeNodes) {
-                final BlockPos offset = pos.m_121955_(node.offset().m_6630_(3));
+                final BlockPos offset = pos.m_121955_(node.offset().m_6630_(baseHeight));
                 for (int ty = 0; ty < 1; ty++) {
                     tLoc.put(offset.m_6630_(ty), Direction.Axis.Y);
                 }
             }
             for (final TreeNode node : innerNodes) {
-                final BlockPos offset = pos.m_121955_(node.offset().m_6630_(3));
+                final BlockPos offset = pos.m_121955_(node.offset().m_6630_(baseHeight));
                 for (int ty = 0; ty < 2; ty++) {
                     tLoc.put(offset.m_6630_(ty), Direction.Axis.Y);
                 }
             }
             // Centre stem
-            final BlockPos offset = pos.m_121955_(centre.offset().m_6630_(3));
+            final BlockPos offset = pos.m_121955_(centre.offset().m_6630_(baseHeight));
             for (int ty = 0; ty < 3; ty++) {
                 tLoc.put(offset.m_6630_(ty), Direction.Axis.Y);
             }
@@ -1265,7 +1265,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
 
             // Add branches
             for (final TreeNode node : fringeNodes) {
-                final BlockPos np = pos.m_121955_(node.offset().m_6630_(3).m_7494_());
+                final BlockPos np = pos.m_121955_(node.offset().m_6630_(baseHeight).m_7494_());
                 switch (node.name()) {
                     case "s4" -> {
                         generatePatternSouthBranch(level, np, getRandomFringePattern(rand), rand);
@@ -1300,7 +1300,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
                 }
             }
             for (final TreeNode node : innerNodes) {
-                final BlockPos np = pos.m_121955_(node.offset().m_6630_(3).m_6630_(2));
+                final BlockPos np = pos.m_121955_(node.offset().m_6630_(baseHeight).m_6630_(2));
                 switch (node.name()) {
                     case "s2" -> {
                         generatePatternSouthBranch(level, np, getRandomInnerPattern(rand), rand);
@@ -1329,7 +1329,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
                     default -> throw new IllegalStateException("Unexpected value: " + node.name());
                 }
             }
-            final BlockPos cp = pos.m_121955_(centre.offset().m_6630_(3).m_6630_(3));
+            final BlockPos cp = pos.m_121955_(centre.offset().m_6630_(baseHeight).m_6630_(3));
             generatePatternSouthBranch(level, cp.m_122019_(), getRandomCentreStraightPattern(rand), rand);
             generatePatternSouthVeerEastBranch(level, cp.m_122019_(), getRandomCentreStraightPattern(rand), rand);
             generatePatternSouthVeerWestBranch(level, cp.m_122019_(), getRandomCentreStraightPattern(rand), rand);
@@ -1356,7 +1356,7 @@ public class WorldGenBanyanTreeRand extends AbstractTreeGrower {
     }
 
     @Override
-    protected @Nullable Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull final RandomSource rand, final boolean flag) {
+    protected @Nullable Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull final RandomSource random, final boolean hasFlowers) {
         return null;
     }
 }

@@ -608,7 +608,7 @@ public class WorldGenBaobabTree extends AbstractTreeGrower {
 
     @Nullable
     @Override
-    protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource rand, boolean flowers) {
+    protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource random, boolean hasFlowers) {
         return null;
     }
 

@@ -44,7 +44,7 @@ public class WorldGenBeachPalm extends AbstractTreeGrower {
 	}
 
 	@Override
-	public boolean m_213817_(@NotNull ServerLevel level, @NotNull ChunkGenerator p_222906_, @NotNull BlockPos pos, @NotNull BlockState p_222908_, @NotNull RandomSource rand) {
+	public boolean m_213817_(@NotNull ServerLevel level, @NotNull ChunkGenerator chunkGenerator, @NotNull BlockPos pos, @NotNull BlockState state, @NotNull RandomSource rand) {
 		try {
 			if (level.f_46443_) {
 				return false;
@@ -205,7 +205,7 @@ public class WorldGenBeachPalm extends AbstractTreeGrower {
 
 	@Nullable
 	@Override
-	protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource p_204307_, boolean p_204308_) {
+	protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource random, boolean hasFlowers) {
 		return null;
 	}
 }

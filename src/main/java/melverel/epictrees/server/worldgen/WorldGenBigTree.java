@@ -45,7 +45,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         this.leafVar = LeafVar.values()[new Random().nextInt(LeafVar.values().length)];
     }
 
-    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> pos, @Nonnull RandomSource rand) {
+    private void setBlockAndNotifyAdequately(@Nonnull ServerLevel level, @Nonnull Set<BlockPos> woodPositions, @Nonnull RandomSource rand) {
         ArrayList<Vec3i> positions = new ArrayList<>();
 
         if (rand.m_188499_()) {
@@ -94,25 +94,25 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             positions.add(new Vec3i(0, -1, 1));
             positions.add(new Vec3i(0, -1, -1));
         }
-        Set<BlockPos> posList = new HashSet<>();
+        Set<BlockPos> leafPositions = new HashSet<>();
 
-        for (BlockPos position : pos) {
+        for (BlockPos position : woodPositions) {
             for (Vec3i vector : positions) {
                 BlockPos np = position.m_121955_(vector);
-                posList.add(np);
+                leafPositions.add(np);
             }
         }
 
         if (this.treeVar != null)
-            WorldGenTools.setSuperFancyTreeLeaves(level, posList, treeVar, leafVar, LEAF, rand);
+            WorldGenTools.setSuperFancyTreeLeaves(level, leafPositions, treeVar, leafVar, LEAF, rand);
         else if (this.palmVar != null)
-            WorldGenTools.setSuperFancyPalmLeaves(level,posList, palmVar, leafVar, LEAF, rand);
+            WorldGenTools.setSuperFancyPalmLeaves(level,leafPositions, palmVar, leafVar, LEAF, rand);
         else if (this.satVar != null)
-            WorldGenTools.setSuperFancySatLeaves(level, posList,satVar, leafVar, LEAF, rand);
+            WorldGenTools.setSuperFancySatLeaves(level, leafPositions,satVar, leafVar, LEAF, rand);
     }
 
     private Integer generateSouthBranch(@Nonnull ServerLevel world, @Nonnull BlockPos pos, @Nonnull Integer rad, @NotNull RandomSource rand) {
-        HashSet<BlockPos> pos2 = new HashSet<>();
+        HashSet<BlockPos> leafLoc = new HashSet<>();
         Map<BlockPos, Direction.Axis> tLoc = new HashMap<>();
         int l = (rad < 3 ? 0 : WorldGenTools.getRandomInt(rad-1));
         int y = 0; int x = 0;
@@ -123,7 +123,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
 
             tLoc.put(np,  Direction.Axis.Z);
             if(z > l) {
-                pos2.add(np);
+                leafLoc.add(np);
             }
             switch(rand.m_188503_(3)) {
                 case 0:
@@ -145,7 +145,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(world, tLoc, LOG);
-        setBlockAndNotifyAdequately(world, pos2, rand);
+        setBlockAndNotifyAdequately(world, leafLoc, rand);
 
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
@@ -157,7 +157,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
     }
 
     private Integer generateSouthVeerWestBranch(@Nonnull ServerLevel world, @Nonnull BlockPos pos, @Nonnull Integer rad, @NotNull RandomSource rand) {
-        HashSet<BlockPos> pos2 = new HashSet<>();
+        HashSet<BlockPos> leafLoc = new HashSet<>();
         Map<BlockPos, Direction.Axis> tLoc = new HashMap<>();
         int l = (rad < 3 ? 0 : WorldGenTools.getRandomInt(rad-1));
         int y = 0; int x = 0;
@@ -168,7 +168,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             tLoc.put(np,  Direction.Axis.Z);
 
             if(z > l) {
-                pos2.add(np);
+                leafLoc.add(np);
             }
             switch(rand.m_188503_(3)) {
                 case 0:
@@ -185,7 +185,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(world, tLoc, LOG);
-        setBlockAndNotifyAdequately(world, pos2, rand);
+        setBlockAndNotifyAdequately(world, leafLoc, rand);
 
         int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
@@ -197,7 +197,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
     }
 
     private Integer generateSouthVeerEastBranch(@Nonnull ServerLevel world, @Nonnull BlockPos pos, @Nonnull Integer rad, @NotNull RandomSource rand) {
-        HashSet<BlockPos> pos2 = new HashSet<>();
+        HashSet<BlockPos> leafLoc = new HashSet<>();
         Map<BlockPos, Direction.Axis> tLoc = new HashMap<>();
         int l = (rad < 3 ? 0 : WorldGenTools.getRandomInt(rad-1));
         int y = 0; int x = 0;
@@ -208,7 +208,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             tLoc.put(np,  Direction.Axis.Z);
 
             if(z > l) {
-                pos2.add(np);
+                leafLoc.add(np);
             }
             switch(rand.m_188503_(3)) {
                 case 0:
@@ -225,7 +225,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(world, tLoc, LOG);
-        setBlockAndNotifyAdequately(world, pos2, rand);
+        setBlockAndNotifyAdequately(world, leafLoc, rand);
 
         int yMax = Integer.MIN_VALUE;
         for (Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
@@ -237,7 +237,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
     }
 
     private Integer generateNorthBranch(@Nonnull ServerLevel world, @Nonnull BlockPos pos, @Nonnull Integer rad, @NotNull RandomSource rand) {
-        HashSet<BlockPos> pos2 = new HashSet<>();
+        HashSet<BlockPos> leafLoc = new HashSet<>();
         Map<BlockPos, Direction.Axis> tLoc = new HashMap<>();
         int l = (rad < 3 ? 0 : WorldGenTools.getRandomInt(rad-1));
         int y = 0; int x = 0;
@@ -248,7 +248,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
 
             tLoc.put(np,  Direction.Axis.Z);
             if(z > l) {
-                pos2.add(np);
+                leafLoc.add(np);
             }
             switch(rand.m_188503_(3)) {
                 case 0:
@@ -270,7 +270,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(world, tLoc, LOG);
-        setBlockAndNotifyAdequately(world, pos2, rand);
+        setBlockAndNotifyAdequately(world, leafLoc, rand);
 
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
@@ -282,7 +282,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
     }
 
     private Integer generateNorthVeerEastBranch(@Nonnull ServerLevel world, @Nonnull BlockPos pos, @Nonnull Integer rad, @NotNull RandomSource rand) {
-        HashSet<BlockPos> pos2 = new HashSet<>();
+        HashSet<BlockPos> leafLoc = new HashSet<>();
         Map<BlockPos, Direction.Axis> tLoc = new HashMap<>();
         int l = (rad < 3 ? 0 : WorldGenTools.getRandomInt(rad-1));
         int y = 0; int x = 0;
@@ -293,7 +293,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
 
             tLoc.put(np,  Direction.Axis.Z);
             if(z > l) {
-                pos2.add(np);
+                leafLoc.add(np);
             }
             switch(rand.m_188503_(3)) {
                 case 0:
@@ -311,7 +311,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(world, tLoc, LOG);
-        setBlockAndNotifyAdequately(world, pos2, rand);
+        setBlockAndNotifyAdequately(world, leafLoc, rand);
 
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
@@ -323,7 +323,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
     }
 
     private Integer generateNorthVeerWestBranch(@Nonnull ServerLevel world, @Nonnull BlockPos pos, @Nonnull Integer rad, @NotNull RandomSource rand) {
-        HashSet<BlockPos> pos2 = new HashSet<>();
+        HashSet<BlockPos> leafLoc = new HashSet<>();
         Map<BlockPos, Direction.Axis> tLoc = new HashMap<>();
         int l = (rad < 3 ? 0 : WorldGenTools.getRandomInt(rad-1));
         int y = 0; int x = 0;
@@ -334,7 +334,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
 
             tLoc.put(np,  Direction.Axis.Z);
             if(z > l) {
-                pos2.add(np);
+                leafLoc.add(np);
             }
             switch(rand.m_188503_(3)) {
                 case 0:
@@ -352,7 +352,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
 
         WorldGenTools.setLogs(world, tLoc, LOG);
-        setBlockAndNotifyAdequately(world, pos2, rand);
+        setBlockAndNotifyAdequately(world, leafLoc, rand);
 
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
@@ -364,7 +364,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
     }
 
     private Integer generateEastBranch(@Nonnull ServerLevel world, @Nonnull BlockPos pos, @Nonnull Integer rad, @NotNull RandomSource rand) {
-        HashSet<BlockPos> pos2 = new HashSet<>();
+        HashSet<BlockPos> leafLoc = new HashSet<>();
         Map<BlockPos, Direction.Axis> tLoc = new HashMap<>();
         int l = (rad < 3 ? 0 : WorldGenTools.getRandomInt(rad-1));
         int y = 0; int z = 0;
@@ -375,7 +375,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
 
             tLoc.put(np,  Direction.Axis.X);
             if(x > l) {
-                pos2.add(np);
+                leafLoc.add(np);
             }
             switch(rand.m_188503_(3)) {
                 case 0:
@@ -397,7 +397,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
         WorldGenTools.setLogs(world, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(world, pos2, rand);
+        setBlockAndNotifyAdequately(world, leafLoc, rand);
 
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
@@ -409,7 +409,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
     }
 
     private Integer generateEastVeerSouthBranch(@Nonnull ServerLevel world, @Nonnull BlockPos pos, @Nonnull Integer rad, @NotNull RandomSource rand) {
-        HashSet<BlockPos> pos2 = new HashSet<>();
+        HashSet<BlockPos> leafLoc = new HashSet<>();
         Map<BlockPos, Direction.Axis> tLoc = new HashMap<>();
         int l = (rad < 3 ? 0 : WorldGenTools.getRandomInt(rad-1));
         int y = 0; int z = 0;
@@ -420,7 +420,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
 
             tLoc.put(np,  Direction.Axis.X);
             if(x > l) {
-                pos2.add(np);
+                leafLoc.add(np);
             }
             switch(rand.m_188503_(3)) {
                 case 0:
@@ -438,7 +438,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
         }
         WorldGenTools.setLogs(world, tLoc, LOG);
 
-        setBlockAndNotifyAdequately(world, pos2, rand);
+        setBlockAndNotifyAdequately(world, leafLoc, rand);
 
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
@@ -450,7 +450,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
     }
 
     private Integer generateEastVeerNorthBranch(@Nonnull ServerLevel world, @Nonnull BlockPos pos, @Nonnull Integer rad, @NotNull RandomSource rand) {
-        HashSet<BlockPos> pos2 = new HashSet<>();
+        HashSet<BlockPos> leafLoc = new HashSet<>();
         Map<BlockPos, Direction.Axis> tLoc = new HashMap<>();
         int l = (rad < 3 ? 0 : WorldGenTools.getRandomInt(rad-1));
         int y = 0; int z = 0;
@@ -462,7 +462,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             tLoc.put(np,  Direction.Axis.X);
 
             if(x > l) {
-                pos2.add(np);
+                leafLoc.add(np);
             }
             switch(rand.m_188503_(3)) {
                 case 0:
@@ -479,7 +479,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(world, tLoc, LOG);
-        setBlockAndNotifyAdequately(world, pos2, rand);
+        setBlockAndNotifyAdequately(world, leafLoc, rand);
 
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
@@ -491,7 +491,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
     }
 
     private Integer generateWestBranch(@Nonnull ServerLevel world, @Nonnull BlockPos pos, @Nonnull Integer rad, @NotNull RandomSource rand) {
-        HashSet<BlockPos> pos2 = new HashSet<>();
+        HashSet<BlockPos> leafLoc = new HashSet<>();
         Map<BlockPos, Direction.Axis> tLoc = new HashMap<>();
         int l = (rad < 3 ? 0 : WorldGenTools.getRandomInt(rad-1));
         int y = 0; int z = 0;
@@ -502,7 +502,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
 
             tLoc.put(np,  Direction.Axis.X);
             if(x > l) {
-                pos2.add(np);
+                leafLoc.add(np);
             }
             switch(rand.m_188503_(3)) {
                 case 0:
@@ -523,7 +523,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(world, tLoc, LOG);
-        setBlockAndNotifyAdequately(world, pos2, rand);
+        setBlockAndNotifyAdequately(world, leafLoc, rand);
 
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
@@ -535,7 +535,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
     }
 
     private Integer generateWestVeerSouthBranch(@Nonnull ServerLevel world, @Nonnull BlockPos pos, @Nonnull Integer rad, @NotNull RandomSource rand) {
-        HashSet<BlockPos> pos2 = new HashSet<>();
+        HashSet<BlockPos> leafLoc = new HashSet<>();
         Map<BlockPos, Direction.Axis> tLoc = new HashMap<>();
         int l = (rad < 3 ? 0 : WorldGenTools.getRandomInt(rad-1));
         int y = 0; int z = 0;
@@ -546,7 +546,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
 
             tLoc.put(np,  Direction.Axis.X);
             if(x > l) {
-                pos2.add(np);
+                leafLoc.add(np);
             }
             switch(rand.m_188503_(3)) {
                 case 0:
@@ -563,7 +563,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(world, tLoc, LOG);
-        setBlockAndNotifyAdequately(world, pos2, rand);
+        setBlockAndNotifyAdequately(world, leafLoc, rand);
 
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
@@ -575,7 +575,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
     }
 
     private Integer generateWestVeerNorthBranch(@Nonnull ServerLevel world, @Nonnull BlockPos pos, @Nonnull Integer rad, @NotNull RandomSource rand) {
-        HashSet<BlockPos> pos2 = new HashSet<>();
+        HashSet<BlockPos> leafLoc = new HashSet<>();
         Map<BlockPos, Direction.Axis> tLoc = new HashMap<>();
         int l = (rad < 3 ? 0 : WorldGenTools.getRandomInt(rad-1));
         int y = 0; int z = 0;
@@ -586,7 +586,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
 
             tLoc.put(np,  Direction.Axis.X);
             if(x > l) {
-                pos2.add(np);
+                leafLoc.add(np);
             }
             switch(rand.m_188503_(3)) {
                 case 0:
@@ -603,7 +603,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             }
         }
         WorldGenTools.setLogs(world, tLoc, LOG);
-        setBlockAndNotifyAdequately(world, pos2, rand);
+        setBlockAndNotifyAdequately(world, leafLoc, rand);
 
         int yMax = Integer.MIN_VALUE;
         for(Map.Entry<BlockPos, Direction.Axis> entry : tLoc.entrySet()) {
@@ -615,7 +615,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
     }
 
     // generate bigTree
-    public boolean m_213817_(@NotNull ServerLevel worldServer, @NotNull ChunkGenerator p_213817_2_, @NotNull BlockPos blockPos, @NotNull BlockState p_213817_4_, @NotNull RandomSource rand) {
+    public boolean m_213817_(@NotNull ServerLevel worldServer, @NotNull ChunkGenerator chunkGenerator, @NotNull BlockPos blockPos, @NotNull BlockState state, @NotNull RandomSource rand) {
         try {
             if(worldServer.f_46443_) {
                 return false;
@@ -626,8 +626,6 @@ public class WorldGenBigTree extends AbstractTreeGrower {
             int dice = rand.m_188503_(3);
 
             int height = ((rand.m_188503_(8)) + 9);
-
-            int min = 3;
 
             //first we generate the roots, then solid ground around the base is turned into dirt
             ArrayList<Vec3i> rootVecs = new ArrayList<>();
@@ -1189,9 +1187,9 @@ public class WorldGenBigTree extends AbstractTreeGrower {
                 tLoc.put(co.m_6630_(cy), Direction.Axis.Y);
             }
             WorldGenTools.setLogs(worldServer, tLoc, LOG);
-            HashSet<BlockPos> pos2 = new HashSet<>();
-            pos2.add(co.m_6630_(stemHeight));
-            setBlockAndNotifyAdequately(worldServer, pos2, rand);
+            HashSet<BlockPos> leafLoc = new HashSet<>();
+            leafLoc.add(co.m_6630_(stemHeight));
+            setBlockAndNotifyAdequately(worldServer, leafLoc, rand);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1201,7 +1199,7 @@ public class WorldGenBigTree extends AbstractTreeGrower {
 
     @Nullable
     @Override
-    protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource pRandom, boolean pLargeHive) {
+    protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource random, boolean hasFlowers) {
         return null;
     }
 }

@@ -1506,9 +1506,9 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
                             @Unmodifiable List<Integer> ssp = WorldGenTools.getRandomPattern(rand, isSteep, isWeep, false);
 
-                            Integer suth = this.generatePatternSouthBranch(level, sso, ssp, rand);
-                            if (suth > maxHeight)
-                                maxHeight = suth;
+                            Integer southHeight = this.generatePatternSouthBranch(level, sso, ssp, rand);
+                            if (southHeight > maxHeight)
+                                maxHeight = southHeight;
                             break;
                         case "north":
                         case "far_north":
@@ -1521,9 +1521,9 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
                             @Unmodifiable List<Integer> snp = WorldGenTools.getRandomPattern(rand, isSteep, isWeep, false);
 
-                            Integer nurth = this.generatePatternNorthBranch(level, sno, snp, rand);
-                            if (nurth > maxHeight)
-                                maxHeight = nurth;
+                            Integer northHeight = this.generatePatternNorthBranch(level, sno, snp, rand);
+                            if (northHeight > maxHeight)
+                                maxHeight = northHeight;
                             break;
                         case "east":
                         case "far_east":
@@ -1536,9 +1536,9 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
                             @Unmodifiable List<Integer> sep = WorldGenTools.getRandomPattern(rand, isSteep, isWeep, false);
 
-                            Integer eest = this.generatePatternEastBranch(level, seo, sep, rand);
-                            if (eest > maxHeight)
-                                maxHeight = eest;
+                            Integer eastHeight = this.generatePatternEastBranch(level, seo, sep, rand);
+                            if (eastHeight > maxHeight)
+                                maxHeight = eastHeight;
                             break;
                         case "west":
                         case "far_west":
@@ -1551,9 +1551,9 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
                             @Unmodifiable List<Integer> swp = WorldGenTools.getRandomPattern(rand, isSteep, isWeep, false);
 
-                            Integer wust = this.generatePatternWestBranch(level, swo, swp, rand);
-                            if (wust > maxHeight)
-                                maxHeight = wust;
+                            Integer westHeight = this.generatePatternWestBranch(level, swo, swp, rand);
+                            if (westHeight > maxHeight)
+                                maxHeight = westHeight;
                             break;
                         case "west_veer_north":
                             BlockPos wvno;
@@ -1565,9 +1565,9 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
                             @Unmodifiable List<Integer> wvnp = WorldGenTools.getRandomPattern(rand, isSteep, isWeep, true);
 
-                            Integer wuvest = this.generatePatternWestVeerNorthBranch(level, wvno, wvnp, rand);
-                            if (wuvest > maxHeight)
-                                maxHeight = wuvest;
+                            Integer westVeerNorthHeight = this.generatePatternWestVeerNorthBranch(level, wvno, wvnp, rand);
+                            if (westVeerNorthHeight > maxHeight)
+                                maxHeight = westVeerNorthHeight;
                             break;
                         case "east_veer_south":
                             BlockPos evso;
@@ -1580,9 +1580,9 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
                             @Unmodifiable List<Integer> evsp = WorldGenTools.getRandomPattern(rand, isSteep, isWeep, true);
 
-                            Integer eveest = this.generatePatternEastVeerSouthBranch(level, evso, evsp, rand);
-                            if (eveest > maxHeight)
-                                maxHeight = eveest;
+                            Integer eastVeerSouthHeight = this.generatePatternEastVeerSouthBranch(level, evso, evsp, rand);
+                            if (eastVeerSouthHeight > maxHeight)
+                                maxHeight = eastVeerSouthHeight;
                             break;
                         case "south_veer_west":
                             BlockPos svwo;
@@ -1594,9 +1594,9 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
                             @Unmodifiable List<Integer> svwp = WorldGenTools.getRandomPattern(rand, isSteep, isWeep, true);
 
-                            Integer suvest = this.generatePatternSouthVeerWestBranch(level, svwo, svwp, rand);
-                            if (suvest > maxHeight)
-                                maxHeight = suvest;
+                            Integer southVeerWestHeight = this.generatePatternSouthVeerWestBranch(level, svwo, svwp, rand);
+                            if (southVeerWestHeight > maxHeight)
+                                maxHeight = southVeerWestHeight;
                             break;
                         case "north_veer_east":
                             BlockPos nveo;
@@ -1608,9 +1608,9 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
                             @Unmodifiable List<Integer> nvep = WorldGenTools.getRandomPattern(rand, isSteep, isWeep, true);
 
-                            Integer nurvest = this.generatePatternNorthVeerEastBranch(level, nveo, nvep, rand);
-                            if (nurvest > maxHeight)
-                                maxHeight = nurvest;
+                            Integer northVeerEastHeight = this.generatePatternNorthVeerEastBranch(level, nveo, nvep, rand);
+                            if (northVeerEastHeight > maxHeight)
+                                maxHeight = northVeerEastHeight;
                             break;
                         case "west_veer_south":
                             BlockPos wvso;
@@ -1622,9 +1622,9 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
                             @Unmodifiable List<Integer> wvsp = WorldGenTools.getRandomPattern(rand, isSteep, isWeep, true);
 
-                            Integer wusvest = this.generatePatternWestVeerSouthBranch(level, wvso, wvsp, rand);
-                            if (wusvest > maxHeight)
-                                maxHeight = wusvest;
+                            Integer westVeerSouthHeight = this.generatePatternWestVeerSouthBranch(level, wvso, wvsp, rand);
+                            if (westVeerSouthHeight > maxHeight)
+                                maxHeight = westVeerSouthHeight;
                             break;
                         case "east_veer_north":
                             BlockPos evno;
@@ -1636,9 +1636,9 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
                             @Unmodifiable List<Integer> evnp = WorldGenTools.getRandomPattern(rand, isSteep, isWeep, true);
 
-                            Integer eunvest = this.generatePatternEastVeerNorthBranch(level, evno, evnp, rand);
-                            if (eunvest > maxHeight)
-                                maxHeight = eunvest;
+                            Integer eastVeerNorthHeight = this.generatePatternEastVeerNorthBranch(level, evno, evnp, rand);
+                            if (eastVeerNorthHeight > maxHeight)
+                                maxHeight = eastVeerNorthHeight;
                             break;
                         case "south_veer_east":
                             BlockPos sveo;
@@ -1650,9 +1650,9 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
                             @Unmodifiable List<Integer> svep = WorldGenTools.getRandomPattern(rand, isSteep, isWeep, true);
 
-                            Integer suveest = this.generatePatternSouthVeerEastBranch(level, sveo, svep, rand);
-                            if (suveest > maxHeight)
-                                maxHeight = suveest;
+                            Integer southVeerEastHeight = this.generatePatternSouthVeerEastBranch(level, sveo, svep, rand);
+                            if (southVeerEastHeight > maxHeight)
+                                maxHeight = southVeerEastHeight;
                             break;
                         case "north_veer_west":
                             BlockPos nvwo;
@@ -1664,9 +1664,9 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
                             @Unmodifiable List<Integer> nvwp = WorldGenTools.getRandomPattern(rand, isSteep, isWeep, true);
 
-                            Integer nuvwest = this.generatePatternNorthVeerWestBranch(level, nvwo, nvwp, rand);
-                            if (nuvwest > maxHeight)
-                                maxHeight = nuvwest;
+                            Integer northVeerWestHeight = this.generatePatternNorthVeerWestBranch(level, nvwo, nvwp, rand);
+                            if (northVeerWestHeight > maxHeight)
+                                maxHeight = northVeerWestHeight;
                             break;
                         default:
                             throw new IllegalStateException("Unexpected value: " + node.name());
@@ -1695,7 +1695,7 @@ public class WorldGenBigTreeRand extends AbstractTreeGrower {
 
     @Nullable
     @Override
-    protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource randomSource, boolean flag) {
+    protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource random, boolean hasFlowers) {
         return null;
     }
 }

@@ -1214,7 +1214,7 @@ public class WorldGenDesertRoseTreeRand extends AbstractTreeGrower {
 
     @Override
     protected @Nullable
-    Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource rand, boolean flag) {
+    Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource random, boolean hasFlowers) {
         return null;
     }
 }

@@ -234,15 +234,15 @@ public class WorldGenDragonTree extends AbstractTreeGrower {
 			setBlockAndNotifyAdequately(level, leafLoc);
 
 			return true;
-		} catch (Exception ignored) {
-			ignored.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return false;
 	}
 
 	@Nullable
 	@Override
-	protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource random, boolean largeHive) {
+	protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource random, boolean hasFlowers) {
 		return null;
 	}
 }

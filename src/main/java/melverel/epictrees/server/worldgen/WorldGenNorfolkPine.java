@@ -520,9 +520,9 @@ public class WorldGenNorfolkPine extends AbstractTreeGrower {
 
                 HashSet<BlockPos> leafPos = new HashSet<>();
 
-                for (int y = 0; y < branchHeights.size(); y++) {
-                    int branchHeight = branchHeights.get(y);
-                    int branchSpan = branchSpans.get(y);
+                for (int layer = 0; layer < branchHeights.size(); layer++) {
+                    int branchHeight = branchHeights.get(layer);
+                    int branchSpan = branchSpans.get(layer);
                     int diagSpan = branchSpan - 1;
 
                     if (straight) {

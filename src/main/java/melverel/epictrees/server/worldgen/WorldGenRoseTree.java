@@ -561,7 +561,7 @@ public class WorldGenRoseTree extends AbstractTreeGrower {
     }
 
     @Override
-    protected @Nullable Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource randomSource, boolean flag) {
+    protected @Nullable Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource random, boolean hasFlowers) {
         return null;
     }
 }

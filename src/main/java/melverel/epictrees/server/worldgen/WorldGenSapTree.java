@@ -305,7 +305,7 @@ public class WorldGenSapTree extends AbstractTreeGrower {
 
 	@Nullable
 	@Override
-	protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource p_256354_, boolean p_256340_) {
+	protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource random, boolean hasFlowers) {
 		return null;
 	}
 

@@ -418,7 +418,7 @@ public class WorldGenSwampTree extends AbstractTreeGrower {
 	}
 
 	@Nullable
-	protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource p_222911_, boolean p_222912_) {
+	protected Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource random, boolean hasFlowers) {
 		return null;
 	}
 

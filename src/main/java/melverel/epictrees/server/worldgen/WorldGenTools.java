@@ -135,10 +135,10 @@ public class WorldGenTools {
     }
 
     static void setLogs(@Nonnull ServerLevel level,
-                        @Nonnull Map<BlockPos, Direction.Axis> logBlockPoss,
+                        @Nonnull Map<BlockPos, Direction.Axis> logPositions,
                         @Nonnull BlockState state) {
         if (!level.f_46443_) {
-            for (Map.Entry<BlockPos, Direction.Axis> entry : logBlockPoss.entrySet()) {
+            for (Map.Entry<BlockPos, Direction.Axis> entry : logPositions.entrySet()) {
                 BlockState soil = level.m_8055_(entry.getKey());
                 if (soil.m_60795_() ||
                         soil.m_204336_(BlockTags.f_144274_) ||
@@ -154,11 +154,11 @@ public class WorldGenTools {
         }
     }
 
-    static void setRoots(@Nonnull Map<BlockPos, Direction.Axis> logBlockPoss,
+    static void setRoots(@Nonnull Map<BlockPos, Direction.Axis> logPositions,
                          @Nonnull BlockState state,
                          @Nonnull ServerLevel level) {
         if (!level.f_46443_) {
-            for (Map.Entry<BlockPos, Direction.Axis> entry : logBlockPoss.entrySet()) {
+            for (Map.Entry<BlockPos, Direction.Axis> entry : logPositions.entrySet()) {
                 switch (entry.getValue()) {
                     case X -> level.m_46597_(entry.getKey(),
                             state.m_61124_(RotatedPillarBlock.f_55923_, Direction.Axis.X));

@@ -34,7 +34,7 @@ public class WorldGenTrees extends AbstractTreeGrower {
 
     @Override
     public boolean m_213817_(@NotNull ServerLevel world, @NotNull ChunkGenerator chunkGenerator, @NotNull BlockPos pos, @NotNull BlockState blockStateIn, @NotNull RandomSource rand) {
-        Random rand1 = new Random();
+        Random r = new Random();
         Holder<Biome> biome = world.m_204166_(pos);
         if (biome.m_203565_(Biomes.f_48207_)) {
             BlockState log;
@@ -42,52 +42,52 @@ public class WorldGenTrees extends AbstractTreeGrower {
             switch (this.treeVar) {
                 case LEMON:
                     log = EpicTrees.MUTANT_LEMON_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.LEMON_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, rand1.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.LEMON_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
                     break;
                 case PLUM:
                     log = EpicTrees.MUTANT_PLUM_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.PLUM_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, rand1.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.PLUM_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
                     break;
                 case CHESTNUT:
                     log = EpicTrees.MUTANT_CHESTNUT_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.CHESTNUT_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, rand1.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.CHESTNUT_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
                     break;
                 case SCOOYBE:
                     log = EpicTrees.MUTANT_SCOOYBE_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.SCOOYBE_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.SCOOYBE_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 case FOKLIOPE:
                     log = EpicTrees.MUTANT_FOKLIOPE_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.FOKLIOPE_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.FOKLIOPE_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 case MOIANTA:
                     log = EpicTrees.MUTANT_MOIANTA_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.MOIANTA_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.MOIANTA_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 case KRAVA:
                     log = EpicTrees.MUTANT_KRAVA_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.KRAVA_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.KRAVA_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 case ZARRAIX:
                     log = EpicTrees.MUTANT_ZARRAIX_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.ZARRAIX_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.ZARRAIX_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 case EOKEI:
                     log = EpicTrees.MUTANT_EOKEI_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.EOKEI_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.EOKEI_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 case TAFFY:
                     log = EpicTrees.MUTANT_TAFFY_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.TAFFY_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.TAFFY_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 case LAVENDER:
                     log = EpicTrees.MUTANT_LAVENDER_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.LAVENDER_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.LAVENDER_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 default:
                     return false;
             }
-            if (rand1.nextBoolean()) {
+            if (r.nextBoolean()) {
                 WorldGenBanyanTreeRand banyanTree = new WorldGenBanyanTreeRand(this.treeVar, null, null, log, leaf);
                 return banyanTree.m_213817_(world, chunkGenerator, pos, blockStateIn, rand);
             } else {
@@ -100,56 +100,56 @@ public class WorldGenTrees extends AbstractTreeGrower {
             switch (this.treeVar) {
                 case LEMON:
                     log = EpicTrees.LEMON_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.LEMON_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, rand1.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.LEMON_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
                     break;
                 case PLUM:
                     log = EpicTrees.PLUM_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.PLUM_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, rand1.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.PLUM_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
                     break;
                 case CHESTNUT:
                     log = EpicTrees.CHESTNUT_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.CHESTNUT_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, rand1.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.CHESTNUT_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
                     break;
                 case SCOOYBE:
                     log = EpicTrees.SCOOYBE_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.SCOOYBE_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.SCOOYBE_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 case FOKLIOPE:
                     log = EpicTrees.FOKLIOPE_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.FOKLIOPE_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.FOKLIOPE_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 case MOIANTA:
                     log = EpicTrees.MOIANTA_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.MOIANTA_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.MOIANTA_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 case KRAVA:
                     log = EpicTrees.KRAVA_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.KRAVA_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.KRAVA_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 case ZARRAIX:
                     log = EpicTrees.ZARRAIX_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.ZARRAIX_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.ZARRAIX_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 case EOKEI:
                     log = EpicTrees.EOKEI_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.EOKEI_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.EOKEI_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 case TAFFY:
                     log = EpicTrees.TAFFY_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.TAFFY_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.TAFFY_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 case LAVENDER:
                     log = EpicTrees.LAVENDER_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.LAVENDER_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, rand1.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.LAVENDER_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesVariantBlock.AGE, r.nextInt(LeavesVariantBlock.AGE.m_6908_().size()));
                     break;
                 case CHERRY:
                     log = EpicTrees.CHERRY_LOG_BLOCK.get().m_49966_();
-                    leaf = EpicTrees.CHERRY_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, rand1.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
+                    leaf = EpicTrees.CHERRY_LEAVES_BLOCK.get().m_49966_().m_61124_(LeavesSeasonCropBlock.AGE, r.nextInt(LeavesSeasonCropBlock.AGE.m_6908_().size()));
                     break;
                 default:
                     return false;
             }
-            switch (rand1.nextInt(12)) {
+            switch (r.nextInt(12)) {
                 default:
                     return false;
                 case 0: {

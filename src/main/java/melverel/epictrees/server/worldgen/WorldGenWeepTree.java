@@ -109,7 +109,7 @@ public class WorldGenWeepTree extends AbstractTreeGrower {
         }
     }
     @Override
-    protected @Nullable Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource rand, boolean flag) {
+    protected @Nullable Holder<? extends ConfiguredFeature<?, ?>> m_213888_(@NotNull RandomSource random, boolean hasFlowers) {
         return null;
     }
 
