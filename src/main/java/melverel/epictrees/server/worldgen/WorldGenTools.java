@@ -27,30 +27,12 @@ import melverel.epictrees.server.blocks.LeavesVariantBlock;
 public class WorldGenTools {
 
     static Integer getRandomInt(@Nonnull Integer max) {
-        // up to 30 tries for a value from 1 to max, then fall back to 1 or max
-        int tries = 0;
-        Random r = new Random();
-        do {
-            int randInt = r.nextInt(max) + 1;
-            if (randInt >= 1 && randInt <= max) {
-                return randInt;
-            }
-            tries++;
-        } while (tries < 30);
-        return r.nextBoolean() ? 1 : max;
+        // a value from 1 to max
+        return new Random().nextInt(max) + 1;
     }
 
     static Integer getRandomInt(@Nonnull Integer min, @Nonnull Integer max) {
-        int tries = 0;
-        Random r = new Random();
-        do {
-            int randInt = min + r.nextInt(max - min + 1);
-            if (randInt >= min && randInt <= max) {
-                return randInt;
-            }
-            tries++;
-        } while (tries < 30);
-        return r.nextBoolean() ? min : max;
+        return min + new Random().nextInt(max - min + 1);
     }
 
     /**

@@ -26,14 +26,19 @@ public class LeavesBlock extends Block {
 
     @Override
     public boolean m_6724_(BlockState state) {
-        return state.m_61143_(f_54418_) == 7 && !state.m_61143_(f_54419_);
+        return decaying(state);
     }
 
     /** Leaf decay: leaves out of reach of any log are removed (the mod ships no loot table, so nothing drops). */
     @Override
     public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-        if (state.m_61143_(f_54418_) == 7 && !state.m_61143_(f_54419_)) {
+        if (decaying(state)) {
             level.m_46597_(pos, Blocks.f_50016_.m_49966_());
         }
+    }
+
+    /** Out of reach of any log (distance 7) and not placed by a player. */
+    private static boolean decaying(BlockState state) {
+        return state.m_61143_(f_54418_) == 7 && !state.m_61143_(f_54419_);
     }
 }
